@@ -149,11 +149,11 @@ class DrawView extends View {
 
 
     private final MyAdListener myAdListener;
-    // These fields are static, so every DrawView shares them. null means not loaded, already shown
+    // Each DrawView holds the ads it loaded itself. null means not loaded, already shown
     // or failed, and each show() is guarded by a null check. mInterstitialAd gates the switch
     // between menu and screens; mInterstitialAd2 gates arrow presses.
-    public static InterstitialAd mInterstitialAd;
-    public static InterstitialAd mInterstitialAd2;
+    public InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd2;
 
     private Vibrator vibrator;
     Paint paintBrush;
@@ -415,9 +415,9 @@ myAdListener.showBannerAd();
                 canvas.drawBitmap(bitmap_fon, 0, 0, null);
 
             canvas.drawBitmap(bitmap_start, canvX/8,(canvY/2)-((canvX - canvX/8-canvX/8)/6),null );
-            // The top row holds help at the left, sound in the right-most slot, and vibrate and
-            // auto in the slot to its left. Each slot is buttonR wide with buttonR/5 gaps, so the
-            // second slot starts at canvX - 2 * (buttonR + buttonR/5).
+            // The top row holds help at the left, sound in the right-most slot, vibrate in the
+            // slot to its left and auto in the third. Each slot is buttonR wide with buttonR/5
+            // gaps, so the second slot starts at canvX - 2 * (buttonR + buttonR/5).
             canvas.drawBitmap(bitmap_help,buttonR/5,buttonR/5,null);
             if (music) {
                 canvas.drawBitmap(bitmap_sound_on,canvX-buttonR-buttonR/5,buttonR/5, null);
@@ -446,10 +446,10 @@ myAdListener.showBannerAd();
                         canvX-buttonR-buttonR/5,buttonR/5+buttonR+buttonR/5,null);
             }
             if (isAuto) {
-                canvas.drawBitmap(bitmap_auto_on,canvX-buttonR-buttonR/5-buttonR-buttonR/5,buttonR/5, null);
+                canvas.drawBitmap(bitmap_auto_on,canvX-buttonR-buttonR/5-buttonR-buttonR/5-buttonR-buttonR/5,buttonR/5, null);
             }
             if (!isAuto) {
-                canvas.drawBitmap(bitmap_auto_off,canvX-buttonR-buttonR/5-buttonR-buttonR/5,buttonR/5, null);
+                canvas.drawBitmap(bitmap_auto_off,canvX-buttonR-buttonR/5-buttonR-buttonR/5-buttonR-buttonR/5,buttonR/5, null);
             }
 
         }
@@ -1609,9 +1609,9 @@ autoPlayedTime=0;
                     }
 
 
-                    // This is the auto toggle's box, the second slot from the right in the top
+                    // This is the auto toggle's box, the third slot from the right in the top
                     // row. It has no musicHandler gate, so it toggles on every tap.
-                    if((touchX>canvX-buttonR-buttonR/5-buttonR-buttonR/5) && (touchX<=canvX-buttonR/5-buttonR-buttonR/5)) {
+                    if((touchX>canvX-buttonR-buttonR/5-buttonR-buttonR/5-buttonR-buttonR/5) && (touchX<=canvX-buttonR/5-buttonR-buttonR/5-buttonR-buttonR/5)) {
                         if((touchY>=buttonR/5) && (touchY<=buttonR+buttonR/5)) {
                             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                             if (isAuto) {

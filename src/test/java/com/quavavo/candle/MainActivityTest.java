@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.time.Duration;
@@ -43,10 +45,11 @@ import java.time.Duration;
 public class MainActivityTest {
 
     // On 1080 x 1920 the icons are 165 px with 33 px gaps; these are the slots' left and top edges.
-    private static final int SLOT_RIGHT = 882, SLOT_SECOND = 684, SLOT_LEFT = 33;
+    private static final int SLOT_RIGHT = 882, SLOT_SECOND = 684, SLOT_THIRD = 486, SLOT_LEFT = 33;
     private static final int ROW_1 = 33, ROW_2 = 231, ROW_3 = 429;
     private static final String FACEBOOK_PAGE = "https://www.facebook.com/groups/000000000000000";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private DrawView view;
     private final Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
@@ -57,10 +60,15 @@ public class MainActivityTest {
     }
 
     private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        findView();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void findView() {
+        activity = controller.get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         view = (DrawView) layout.getChildAt(0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // One tick is a draw and the tick that draw posts.
@@ -121,7 +129,7 @@ public class MainActivityTest {
     }
 
     private void enterScreens() {
-        DrawView.mInterstitialAd = null;
+        view.mInterstitialAd = null;
         tap(540, 960);
         tick(4);
     }
@@ -142,7 +150,8 @@ public class MainActivityTest {
         assertEquals(art(R.drawable.button_start, 20, 50), screen.getPixel(200, 960));
         assertEquals(icon(R.drawable.policy), slot(SLOT_LEFT, ROW_1));
         assertEquals(icon(R.drawable.sound_off), slot(SLOT_RIGHT, ROW_1));
-        assertEquals(icon(R.drawable.auto_off), slot(SLOT_SECOND, ROW_1));
+        assertEquals(icon(R.drawable.vibrate_on), slot(SLOT_SECOND, ROW_1));
+        assertEquals(icon(R.drawable.auto_off), slot(SLOT_THIRD, ROW_1));
         assertEquals(icon(R.drawable.fb), slot(SLOT_RIGHT, ROW_2));
     }
 
@@ -164,7 +173,7 @@ public class MainActivityTest {
     public void startShowsLoadedAdAndEntersScreensOnItsDismiss() {
         launch();
         tick(1);
-        InterstitialAd ad = DrawView.mInterstitialAd;
+        InterstitialAd ad = view.mInterstitialAd;
         assertNotNull(ad);
 
         touch(MotionEvent.ACTION_DOWN, 540, 960);
@@ -174,9 +183,27 @@ public class MainActivityTest {
         tick(1);
         assertEquals(1, view.action);
         assertTrue(sounds().wasResourcePlayed(R.raw.click));
-        assertNotSame(ad, DrawView.mInterstitialAd);
+        assertNotSame(ad, view.mInterstitialAd);
         tick(1);
         assertEquals(art(R.drawable.candle1_1, 67, 200), body());
+    }
+
+    @Test
+    public void recreatedViewEntersAtOnceInsteadOfShowingTheOldViewsAd() {
+        launch();
+        tick(1);
+        DrawView old = view;
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).create(state).start().resume();
+        findView();
+        view.draw(canvas);
+
+        touch(MotionEvent.ACTION_DOWN, 540, 960);
+        tick(1);
+
+        assertEquals(1, view.action);
+        assertEquals(0, old.action);
     }
 
     @Test
@@ -184,7 +211,7 @@ public class MainActivityTest {
         prefs().edit().putBoolean("MUSIC", false).commit();
         launch();
         tick(1);
-        DrawView.mInterstitialAd = null;
+        view.mInterstitialAd = null;
 
         touch(MotionEvent.ACTION_DOWN, 540, 960);
 
@@ -213,21 +240,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sharedSlotFlipsAutoEveryTapAndVibrateAfterFiftyTicks() {
+    public void autoFlipsEveryTapAndVibrateAfterFiftyTicksEachInItsOwnSlot() {
         launch();
         tick(1);
 
-        tapSlot(SLOT_SECOND, ROW_1);
+        tapSlot(SLOT_THIRD, ROW_1);
         assertFalse(prefs().getBoolean("AUTO", true));
+        tapSlot(SLOT_THIRD, ROW_1);
+        assertTrue(prefs().getBoolean("AUTO", false));
+        tapSlot(SLOT_SECOND, ROW_1);
         assertTrue(prefs().getBoolean("VIBRATE", true));
-        tick(1);
-        assertEquals(icon(R.drawable.auto_off), slot(SLOT_SECOND, ROW_1));
 
         tick(50);
         tapSlot(SLOT_SECOND, ROW_1);
-        assertTrue(prefs().getBoolean("AUTO", false));
         assertFalse(prefs().getBoolean("VIBRATE", true));
+        assertTrue(prefs().getBoolean("AUTO", false));
         assertTrue(sounds().wasResourcePlayed(R.raw.click));
+        tick(1);
+        assertEquals(icon(R.drawable.vibrate_off), slot(SLOT_SECOND, ROW_1));
+        assertEquals(icon(R.drawable.auto_on), slot(SLOT_THIRD, ROW_1));
     }
 
     @Test
@@ -309,7 +340,7 @@ public class MainActivityTest {
         assertEquals(art(R.drawable.arrow_left, 3, 20), screen.getPixel(40, 920));
         assertEquals(art(R.drawable.arrow_right, 44, 20), screen.getPixel(1040, 920));
 
-        DrawView.mInterstitialAd2 = null;
+        view.mInterstitialAd2 = null;
         for (int i = 0; i < 6; i++) {
             tick(10);
             tap(1030, 960);
@@ -384,7 +415,7 @@ public class MainActivityTest {
         launch();
         tick(1);
         enterScreens();
-        DrawView.mInterstitialAd2 = null;
+        view.mInterstitialAd2 = null;
         tick(10);
 
         tap(50, 960);
@@ -409,7 +440,7 @@ public class MainActivityTest {
         tick(1);
         enterScreens();
         tick(10);
-        assertNotNull(DrawView.mInterstitialAd2);
+        assertNotNull(view.mInterstitialAd2);
 
         tap(1030, 960);
         assertEquals(2, view.screen);
@@ -435,20 +466,20 @@ public class MainActivityTest {
     public void exitIsClosedForFourTicksThenReturnsThroughAdOrAtOnce() {
         launch();
         tick(1);
-        InterstitialAd ad = DrawView.mInterstitialAd;
-        DrawView.mInterstitialAd = null;
+        InterstitialAd ad = view.mInterstitialAd;
+        view.mInterstitialAd = null;
         tap(540, 960);
 
         tapSlot(SLOT_RIGHT, ROW_1);
         assertEquals(1, view.action);
 
         tick(4);
-        DrawView.mInterstitialAd = ad;
+        view.mInterstitialAd = ad;
         tapSlot(SLOT_RIGHT, ROW_1);
         assertEquals(1, view.action);
         tick(1);
         assertEquals(0, view.action);
-        assertNotEquals(ad, DrawView.mInterstitialAd);
+        assertNotEquals(ad, view.mInterstitialAd);
 
         enterScreens();
         tapSlot(SLOT_RIGHT, ROW_1);
