@@ -49,7 +49,7 @@ class DrawView extends View {
 
     public int soundStop;
 
-    int toolIndex = 1; // Глобальные переменные цикла
+    int screenIndex = 1; // Глобальные переменные цикла
 
     float x, y, canvX, canvY;
     // Touch переменные
@@ -69,7 +69,7 @@ class DrawView extends View {
 
     // There is one entry per screen, at index screen - 1. An entry is true while that screen's
     // nine frames are decoded. onDraw sets it and buttonsRecycle clears it.
-    boolean[] isTool = new boolean[]{false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false};
+    boolean[] isFramesLoaded = new boolean[]{false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false};
 
     StringBuilder sb;
 
@@ -474,8 +474,8 @@ myAdListener.showBannerAd();
 
                 bitmap_fon = Bitmap.createScaledBitmap(bitmap_fon, (int) canvX, (int) canvY, true);
 
-                for (toolIndex = 0; toolIndex <= 5; toolIndex++) {
-                    isTool[toolIndex] = false;
+                for (screenIndex = 0; screenIndex <= 5; screenIndex++) {
+                    isFramesLoaded[screenIndex] = false;
                 }
                 isNewScreen = false;
                 isToolsLoaded = true;
@@ -483,13 +483,13 @@ myAdListener.showBannerAd();
             }
 
             // The frame check runs whenever isScreenLoaded was cleared: on a screen change, a
-            // touch release or an ad dismissal. Decoding happens only when isTool says this
+            // touch release or an ad dismissal. Decoding happens only when isFramesLoaded says this
             // screen's frames are not in memory. Every run restarts the frame timer.
             if (!isScreenLoaded) {
 
-                // screen must stay within 1..16, because it indexes isTool as screen - 1. Every
+                // screen must stay within 1..16, because it indexes isFramesLoaded as screen - 1. Every
                 // place that changes screen wraps at those ends.
-                if (!isTool[screen-1]) {
+                if (!isFramesLoaded[screen-1]) {
                     if (screen == 1) {
                         bitmap_candle1_1 = BitmapFactory
                                 .decodeResource(getResources(), R.drawable.candle1_1);
@@ -813,7 +813,7 @@ myAdListener.showBannerAd();
 
                     // Marks the frames as loaded and sets isNewScreen, so the draw below can
                     // recycle the previous screen.
-                    isTool[screen-1] = true;
+                    isFramesLoaded[screen-1] = true;
                     isNewScreen = true;
 
                 }
@@ -1310,7 +1310,7 @@ myAdListener.showBannerAd();
             // At most the current and the previous screen stay decoded. The flag stays set while
             // lastscreen equals screen or while the old frames are not loaded.
             if (isNewScreen) {
-                if (lastscreen != screen && isTool[lastscreen - 1]) {
+                if (lastscreen != screen && isFramesLoaded[lastscreen - 1]) {
                     buttonsRecycle(); //Очищаем картинки прошлого экрана
                     isNewScreen = false;
                 }
@@ -1367,9 +1367,9 @@ if (isAuto && autoPlayedTime <=40){
 
     }
 
-    // Recycles the nine frames of lastscreen and clears its isTool slot. The fields still point at
+    // Recycles the nine frames of lastscreen and clears its isFramesLoaded slot. The fields still point at
     // the recycled bitmaps, so the cleared slot is what makes onDraw decode them again before that
-    // screen is drawn. Call it only while isTool[lastscreen - 1] is true, because the fields of a
+    // screen is drawn. Call it only while isFramesLoaded[lastscreen - 1] is true, because the fields of a
     // screen that was never loaded are null.
     private void buttonsRecycle() {
 
@@ -1551,7 +1551,7 @@ if (isAuto && autoPlayedTime <=40){
         }
 
         // Clearing the slot makes onDraw decode this screen again when it is revisited.
-        isTool[lastscreen-1] = false;
+        isFramesLoaded[lastscreen-1] = false;
 
     }
 

@@ -423,7 +423,7 @@ public class MainActivityTest {
         tick(1);
         assertEquals(art(R.drawable.candle16_1, 67, 200), body());
         assertTrue(view.bitmap_candle1_1.isRecycled());
-        assertFalse(view.isTool[0]);
+        assertFalse(view.isFramesLoaded[0]);
 
         tick(10);
         tap(1030, 960);
