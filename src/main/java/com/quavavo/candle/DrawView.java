@@ -68,7 +68,7 @@ class DrawView extends View {
     float buttonR;
 
     // There is one entry per screen, at index screen - 1. An entry is true while that screen's
-    // nine frames are decoded. onDraw sets it and buttonsRecycle clears it.
+    // nine frames are decoded. onDraw sets it and recycleLastScreenFrames clears it.
     boolean[] isFramesLoaded = new boolean[]{false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false};
 
     StringBuilder sb;
@@ -1311,7 +1311,7 @@ myAdListener.showBannerAd();
             // lastscreen equals screen or while the old frames are not loaded.
             if (isNewScreen) {
                 if (lastscreen != screen && isFramesLoaded[lastscreen - 1]) {
-                    buttonsRecycle(); //Очищаем картинки прошлого экрана
+                    recycleLastScreenFrames(); //Очищаем картинки прошлого экрана
                     isNewScreen = false;
                 }
             }
@@ -1321,7 +1321,7 @@ myAdListener.showBannerAd();
             }
 
             // Each draw scales the frame to the full canvas. The scaled copy replaces
-            // bitmap_candle, while the frame fields keep the originals that buttonsRecycle
+            // bitmap_candle, while the frame fields keep the originals that recycleLastScreenFrames
             // recycles.
             bitmap_candle = Bitmap.createScaledBitmap(bitmap_candle, (int)canvX, (int)canvY, true);
             canvas.drawBitmap(bitmap_candle, 0, 0, null);
@@ -1371,7 +1371,7 @@ if (isAuto && autoPlayedTime <=40){
     // the recycled bitmaps, so the cleared slot is what makes onDraw decode them again before that
     // screen is drawn. Call it only while isFramesLoaded[lastscreen - 1] is true, because the fields of a
     // screen that was never loaded are null.
-    private void buttonsRecycle() {
+    private void recycleLastScreenFrames() {
 
         if (lastscreen == 1) {
             bitmap_candle1_1.recycle();
