@@ -124,7 +124,7 @@ class DrawView extends View {
     int MAX_TOUCHPOINTS = 1; // Мультитач - количество нажатий
     // Переменные для деления времени генерации кадров Handler'а
     private int speedHandler = 1;
-    private int musicHandler = 0;
+    private int debounceTime = 0;
     private int elapsedTime = 0;
     private int allPlayedTime = 0;
     private int autoPlayedTime =0;
@@ -1361,7 +1361,7 @@ if (isAuto && autoPlayedTime <=40){
                 elapsedTime += speedHandler;
                 allPlayedTime += speedHandler;
                 autoPlayedTime +=speedHandler;
-                musicHandler += speedHandler;
+                debounceTime += speedHandler;
             }
         }, speedHandler);
 
@@ -1582,10 +1582,10 @@ if (isAuto && autoPlayedTime <=40){
                     if ((touchX >= canvX/8) && (touchX <= canvX - canvX/8)) {
                         if ((touchY >= (canvY /2)-(canvX - canvX/8-canvX/8)/6) &&
                                 (touchY <= (canvY /2)+(canvX - canvX/8-canvX/8)/6)) {
-                            // Zeroing musicHandler also closes the arrow checks later in this same
-                            // event, because they need musicHandler >= 10. This stops the start
+                            // Zeroing debounceTime also closes the arrow checks later in this same
+                            // event, because they need debounceTime >= 10. This stops the start
                             // tap from changing the screen once action has become 1.
-                            musicHandler =0;
+                            debounceTime =0;
                             isNewScreen = false;
                             // If a menu interstitial is loaded, it is shown and the switch to
                             // action 1 is left to its dismiss callback. Otherwise the switch
@@ -1610,7 +1610,7 @@ autoPlayedTime=0;
 
 
                     // This is the auto toggle's box, the third slot from the right in the top
-                    // row. It has no musicHandler gate, so it toggles on every tap.
+                    // row. It has no debounceTime gate, so it toggles on every tap.
                     if((touchX>canvX-buttonR-buttonR/5-buttonR-buttonR/5-buttonR-buttonR/5) && (touchX<=canvX-buttonR/5-buttonR-buttonR/5-buttonR-buttonR/5)) {
                         if((touchY>=buttonR/5) && (touchY<=buttonR+buttonR/5)) {
                             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
@@ -1635,24 +1635,24 @@ autoPlayedTime=0;
                         }
                     }
                     // The sound toggle is two checks run one after the other. Whichever fires
-                    // first zeroes musicHandler, so the other's >= 50 gate fails and the same tap
+                    // first zeroes debounceTime, so the other's >= 50 gate fails and the same tap
                     // cannot switch the setting straight back. The 50-tick gate also debounces
                     // repeated taps.
-                    if(music && (musicHandler >=50) ) {
+                    if(music && (debounceTime >=50) ) {
                         if (touchX > canvX - buttonR - buttonR / 5 && touchX <= canvX - buttonR / 5) {
                             if (touchY >= buttonR / 5 && touchY <= buttonR + buttonR / 5) {
                                 music = false;
-                                musicHandler =0;
+                                debounceTime =0;
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                                 editor.putBoolean("MUSIC", false);
                                 editor.apply();
                             }
                         }
                     }
-                    if(!music && musicHandler >=50) {
+                    if(!music && debounceTime >=50) {
                         if (touchX > canvX - buttonR - buttonR / 5 && touchX <= canvX - buttonR / 5) {
                             if (touchY >= buttonR / 5 && touchY <= buttonR + buttonR / 5) {
-                                music = true; musicHandler =0;
+                                music = true; debounceTime =0;
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                                 editor.putBoolean("MUSIC", true);
                                 editor.apply();
@@ -1666,12 +1666,12 @@ autoPlayedTime=0;
                     }
 
                     // This pairs up like the sound toggle. The vibrate check that fires zeroes
-                    // musicHandler, which blocks the opposite check in the same tap.
-                    if(vibrate && (musicHandler >=50)) {
+                    // debounceTime, which blocks the opposite check in the same tap.
+                    if(vibrate && (debounceTime >=50)) {
                         if (touchX > canvX - buttonR - buttonR / 5 - buttonR - buttonR / 5 && touchX <= canvX - buttonR / 5 - buttonR - buttonR / 5)
                             if (touchY >= buttonR / 5 && touchY <= buttonR + buttonR / 5) {
                                 vibrate = false;
-                                musicHandler =0;
+                                debounceTime =0;
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                                 editor.putBoolean("VIBRATE", false);
                                 editor.apply();
@@ -1681,10 +1681,10 @@ autoPlayedTime=0;
                             }
                     }
 
-                    if (!vibrate && musicHandler >=50) {
+                    if (!vibrate && debounceTime >=50) {
                         if (touchX > canvX - buttonR - buttonR / 5 - buttonR - buttonR / 5 && touchX <= canvX - buttonR / 5 - buttonR - buttonR / 5) {
                             if (touchY >= buttonR / 5 && touchY <= buttonR + buttonR / 5) {
-                                vibrate = true; musicHandler =0;
+                                vibrate = true; debounceTime =0;
                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
                                 editor.putBoolean("VIBRATE", true);
                                 editor.apply();
@@ -1730,14 +1730,14 @@ autoPlayedTime=0;
                         }
                 }
 
-            // Arrows need musicHandler >= 10 since the last control press, which also keeps one
+            // Arrows need debounceTime >= 10 since the last control press, which also keeps one
             // tap from triggering both arrows. The left box runs from the left edge to canvX/16 +
             // canvX/30, within canvX/16 of the vertical centre. On 1080 x 1920 that is x 0..103.5,
             // y 892.5..1027.5.
-            if (this.action == 1 && (musicHandler >=10)) {
+            if (this.action == 1 && (debounceTime >=10)) {
                     if (touchX >= 0 && touchX <= (canvX / 16) + (canvX / 30)) {
                         if (touchY >= canvY / 2 - (canvX / 16) && touchY <= canvY / 2 + (canvX / 16)) {
-                            musicHandler=0;
+                            debounceTime=0;
 
 // lastscreen must be taken before screen changes, because onDraw compares the two to decide which
 // screen's frames to recycle.
@@ -1784,10 +1784,10 @@ isNewScreen = false; isVibrate=false;
 
             // The right box runs from canvX - canvX/30 - canvX/16 to the right edge, in the same
             // vertical band as the left arrow. On a 1080-wide canvas that is x 976.5..1080.
-            if (this.action == 1 && (musicHandler >=10)) {
+            if (this.action == 1 && (debounceTime >=10)) {
                 if (touchX >=canvX-canvX/30-canvX/16 && touchX <= canvX) {
                     if (touchY >= canvY / 2 - (canvX/16) && touchY <= canvY / 2 + (canvX / 16)) {
-                        musicHandler=0;
+                        debounceTime=0;
 lastscreen=screen;
 adsCount++;
                         // right must be set before show(), because the dismiss callback reads it
@@ -1848,12 +1848,12 @@ adsCount++;
             if(this.action==1 && (allPlayedTime >=4) && !isPressed) {
                 if (touchX >= (canvX /2)-(canvX/3) && touchX <= (canvX)/2 + canvX/3) {
                     if (touchY <= canvY - canvY / 16 && touchY >= canvY/ 16) {
-                        // The press sound needs sound on, auto off and musicHandler >= 50. Zeroing
-                        // musicHandler then holds back the release sound for 50 ticks.
-                        if (music && !isAuto && (musicHandler >= 50)) {
+                        // The press sound needs sound on, auto off and debounceTime >= 50. Zeroing
+                        // debounceTime then holds back the release sound for 50 ticks.
+                        if (music && !isAuto && (debounceTime >= 50)) {
                             sp.play(sound_01, 1, 1, 1, 0, 1);
 
-                            musicHandler = 0;
+                            debounceTime = 0;
                         }
                         actionFrom = true;
                         elapsedTime = 0;
@@ -1879,12 +1879,12 @@ adsCount++;
                 isVibrate=false;
                 // fall through
             case MotionEvent.ACTION_POINTER_UP: {
-            // The release sound needs musicHandler >= 50. The press that played sound_01 zeroed
+            // The release sound needs debounceTime >= 50. The press that played sound_01 zeroed
             // it, so a press released within 50 ticks plays no release sound.
             if (isPressed) {
-                if(music && !isAuto && (musicHandler >=50)) {
+                if(music && !isAuto && (debounceTime >=50)) {
                     sp.play(sound_02, 1, 1, 1, 0, 1);
-                    musicHandler=0;
+                    debounceTime=0;
                 }
             }
             // Lifting any finger ends the glow and restarts the frame timer, even while the first
