@@ -130,11 +130,11 @@ class DrawView extends View {
     private int autoPlayedTime =0;
 
     // These pace the arrow-press interstitial. adsCount counts arrow presses since the last shown
-    // ad, and adsA is the count that triggers the next one. isAds set to false tells onDraw to
-    // pick a new adsA.
-    private boolean isAds = true;
+    // ad, and adsThreshold is the count that triggers the next one. isAdsThresholdSet set to false tells onDraw to
+    // pick a new adsThreshold.
+    private boolean isAdsThresholdSet = true;
     private int ads =0;
-    private int adsA = 2;
+    private int adsThreshold = 2;
     private int adsCount =0;
 
     boolean kosanie = false;
@@ -312,9 +312,9 @@ requestNewInterstitial();
                                     sp.play(sound_click, 1, 1, 1, 0, 1);
                                 }
                                 isScreenLoaded = false;
-// Resetting isAds and adsCount starts a new pacing round. onDraw then picks the next threshold of
+// Resetting isAdsThresholdSet and adsCount starts a new pacing round. onDraw then picks the next threshold of
 // 2 to 4 presses.
-isAds=false;
+isAdsThresholdSet=false;
 actionFrom=false;
 adsCount=0;
 requestNewInterstitial2();
@@ -1326,9 +1326,9 @@ myAdListener.showBannerAd();
             bitmap_candle = Bitmap.createScaledBitmap(bitmap_candle, (int)canvX, (int)canvY, true);
             canvas.drawBitmap(bitmap_candle, 0, 0, null);
 // Рисуем свечу
-            if (!isAds) { //новый порог показа рекламы
-adsA = random.nextInt(3)+2;
-isAds=true;
+            if (!isAdsThresholdSet) { //новый порог показа рекламы
+adsThreshold = random.nextInt(3)+2;
+isAdsThresholdSet=true;
             }
 
 // In auto mode the arrows and exit are drawn only while autoPlayedTime is 0..40, that is, for 41
@@ -1752,7 +1752,7 @@ isNewScreen = false; isVibrate=false;
                             // choose the direction. adsCount is zeroed only by that callback.
                             // While no ad is loaded the count keeps growing, so the next press
                             // that finds a loaded ad shows it.
-                            if(adsCount >= adsA && mInterstitialAd2 != null) {
+                            if(adsCount >= adsThreshold && mInterstitialAd2 != null) {
 
                                 mInterstitialAd2.show((Activity) this.getContext());
 
@@ -1794,7 +1794,7 @@ adsCount++;
                         // to step forward.
                         right=true; isNewScreen = false; isVibrate=false;
 
-                        if(adsCount >= adsA && mInterstitialAd2 != null) {
+                        if(adsCount >= adsThreshold && mInterstitialAd2 != null) {
 
 
                             mInterstitialAd2.show((Activity) this.getContext());
