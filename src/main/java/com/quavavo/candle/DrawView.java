@@ -62,7 +62,7 @@ class DrawView extends View {
 
     boolean actionFrom = false, isPlay = false, isPlayed = false;
 
-    boolean firstEntry = true, isLikeVisible = false, isVibrate = false;
+    boolean firstEntry = true, isLikeVisible = false, isVibrated = false;
 
     // Переменные для Canvas
     float buttonR;
@@ -1297,11 +1297,11 @@ myAdListener.showBannerAd();
 
                 }
 
-                // Vibrates once per press. isVibrate is cleared on release and on arrow presses,
+                // Vibrates once per press. isVibrated is cleared on release and on arrow presses,
                 // so in auto mode it fires once and then waits for the next release.
-                if (vibrate && !isVibrate) { //вибрация при нажатии
+                if (vibrate && !isVibrated) { //вибрация при нажатии
                     vibrator.vibrate(10);
-                    isVibrate=true;
+                    isVibrated=true;
                 }
             }
 
@@ -1743,7 +1743,7 @@ autoPlayedTime=0;
 // screen's frames to recycle.
 lastscreen=screen;
 adsCount++;
-isNewScreen = false; isVibrate=false;
+isNewScreen = false; isVibrated=false;
 
     right=false;
                             // The second interstitial is shown when the arrow-press count reaches
@@ -1792,7 +1792,7 @@ lastscreen=screen;
 adsCount++;
                         // right must be set before show(), because the dismiss callback reads it
                         // to step forward.
-                        right=true; isNewScreen = false; isVibrate=false;
+                        right=true; isNewScreen = false; isVibrated=false;
 
                         if(adsCount >= adsThreshold && mInterstitialAd2 != null) {
 
@@ -1876,7 +1876,7 @@ adsCount++;
             // lifting an extra finger both end the glow.
             case MotionEvent.ACTION_UP:
                 postInvalidate(); //Поднятие пальца
-                isVibrate=false;
+                isVibrated=false;
                 // fall through
             case MotionEvent.ACTION_POINTER_UP: {
             // The release sound needs debounceTime >= 50. The press that played sound_01 zeroed
@@ -1892,7 +1892,7 @@ adsCount++;
             // check for the current screen.
             isPressed = false;
             elapsedTime = 0;
-            isScreenLoaded = false; isVibrate=false;
+            isScreenLoaded = false; isVibrated=false;
             postInvalidate();
             break;
         }
