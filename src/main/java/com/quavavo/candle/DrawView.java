@@ -43,7 +43,7 @@ class DrawView extends View {
     // Used to build both store links.
     final String appPackageName = "com.quavavo.candle";
 
-    boolean isFonLoaded = false;
+    boolean isMenuLoaded = false;
     boolean isToolsLoaded = false;
     boolean isScreenLoaded = false;
 
@@ -74,7 +74,7 @@ class DrawView extends View {
     StringBuilder sb;
 
     // Картинки
-    Bitmap bitmap_candle, bitmap_fon;
+    Bitmap bitmap_candle, bitmap_background;
     Bitmap bitmap_candle1_1, bitmap_candle1_2, bitmap_candle1_3, bitmap_candle1_4, bitmap_candle1_5, bitmap_candle1_6,
             bitmap_candle1_7, bitmap_candle1_8, bitmap_candle1_9;
     Bitmap bitmap_candle2_1, bitmap_candle2_2, bitmap_candle2_3, bitmap_candle2_4, bitmap_candle2_5, bitmap_candle2_6,
@@ -377,8 +377,8 @@ myAdListener.showBannerAd();
         if (action == 0) {
             // Menu bitmaps are decoded and scaled once per view, at the canvas size of the first
             // menu draw. A later change of canvas size does not rescale them.
-            if ((!isFonLoaded)) {
-                bitmap_fon = BitmapFactory
+            if ((!isMenuLoaded)) {
+                bitmap_background = BitmapFactory
                         .decodeResource(getResources(), R.drawable.fon1);
                 bitmap_sound_on = BitmapFactory.decodeResource(getResources(), R.drawable.sound_on);
                 bitmap_sound_off = BitmapFactory.decodeResource(getResources(), R.drawable.sound_off);
@@ -408,11 +408,11 @@ myAdListener.showBannerAd();
                 bitmap_like = Bitmap.createScaledBitmap(bitmap_like, (int) (buttonR),(int) (buttonR),true);
                 bitmap_help = Bitmap.createScaledBitmap(bitmap_help, (int) (buttonR),(int) (buttonR),true);
 
-                bitmap_fon = Bitmap.createScaledBitmap(bitmap_fon, (int) canvX, (int) canvY, true);
+                bitmap_background = Bitmap.createScaledBitmap(bitmap_background, (int) canvX, (int) canvY, true);
 
-                isFonLoaded = true; // Окончание проверки буля
+                isMenuLoaded = true; // Окончание проверки буля
                 }
-                canvas.drawBitmap(bitmap_fon, 0, 0, null);
+                canvas.drawBitmap(bitmap_background, 0, 0, null);
 
             canvas.drawBitmap(bitmap_start, canvX/8,(canvY/2)-((canvX - canvX/8-canvX/8)/6),null );
             // The top row holds help at the left, sound in the right-most slot, vibrate in the
@@ -458,21 +458,21 @@ myAdListener.showBannerAd();
 
 
             // The shared screen bitmaps load once per view, on the first draw with action 1.
-            // bitmap_fon is decoded and scaled again here, replacing the menu's copy. Arrows are
+            // bitmap_background is decoded and scaled again here, replacing the menu's copy. Arrows are
             // canvX/16 wide and canvX/8 tall, for example 67 x 135 on a 1080-wide canvas.
             if (!isToolsLoaded) {
 //Картинки инструментов
                 bitmap_left = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_left);
                 bitmap_right = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_right);
                 bitmap_exit = BitmapFactory.decodeResource(getResources(), R.drawable.exit);
-                bitmap_fon = BitmapFactory
+                bitmap_background = BitmapFactory
                         .decodeResource(getResources(), R.drawable.fon1);
 
                 bitmap_left = Bitmap.createScaledBitmap(bitmap_left, (int) (canvX / 16), (int) (canvX / 8), true);
                 bitmap_right = Bitmap.createScaledBitmap(bitmap_right, (int) (canvX / 16), (int) (canvX / 8), true);
                 bitmap_exit = Bitmap.createScaledBitmap(bitmap_exit, (int) buttonR, (int) buttonR, true);
 
-                bitmap_fon = Bitmap.createScaledBitmap(bitmap_fon, (int) canvX, (int) canvY, true);
+                bitmap_background = Bitmap.createScaledBitmap(bitmap_background, (int) canvX, (int) canvY, true);
 
                 for (screenIndex = 0; screenIndex <= 5; screenIndex++) {
                     isFramesLoaded[screenIndex] = false;
@@ -1317,7 +1317,7 @@ myAdListener.showBannerAd();
             }
 
             if(screen >=7) {
-                canvas.drawBitmap(bitmap_fon, 0, 0, null);
+                canvas.drawBitmap(bitmap_background, 0, 0, null);
             }
 
             // Each draw scales the frame to the full canvas. The scaled copy replaces
