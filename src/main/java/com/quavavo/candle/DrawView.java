@@ -164,8 +164,8 @@ class DrawView extends View {
 
     // Reads the stored settings and keeps the Activity as MyAdListener; the Activity must
     // implement it or the cast throws. It then starts loading both interstitials.
-    public DrawView(Activity context2) {
-        super(context2);
+    public DrawView(Activity activity) {
+        super(activity);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // These keys must match the ones written in onDraw and onTouchEvent. AUTO reads as true
@@ -175,7 +175,7 @@ class DrawView extends View {
         openVal = preferences.getInt("OPENVAL", 0);
         isAuto = preferences.getBoolean("AUTO", true);
 
-        myAdListener = (MyAdListener) context2;
+        myAdListener = (MyAdListener) activity;
 
 
         vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
