@@ -130,8 +130,8 @@ class DrawView extends View {
     private int autoPlayedTime =0;
 
     // These pace the arrow-press interstitial. adsCount counts arrow presses since the last shown
-    // ad, and adsThreshold is the count that triggers the next one. isAdsThresholdSet set to false tells onDraw to
-    // pick a new adsThreshold.
+    // ad, and adsThreshold is the count that triggers the next one. isAdsThresholdSet set to
+    // false tells onDraw to pick a new adsThreshold.
     private boolean isAdsThresholdSet = true;
     private int ads =0;
     private int adsThreshold = 2;
@@ -312,8 +312,8 @@ requestNewInterstitial();
                                     sp.play(sound_click, 1, 1, 1, 0, 1);
                                 }
                                 isScreenLoaded = false;
-// Resetting isAdsThresholdSet and adsCount starts a new pacing round. onDraw then picks the next threshold of
-// 2 to 4 presses.
+// Resetting isAdsThresholdSet and adsCount starts a new pacing round. onDraw then picks the next
+// threshold of 2 to 4 presses.
 isAdsThresholdSet=false;
 actionFrom=false;
 adsCount=0;
@@ -1367,10 +1367,10 @@ if (isAuto && autoPlayedTime <=40){
 
     }
 
-    // Recycles the nine frames of lastscreen and clears its isFramesLoaded slot. The fields still point at
-    // the recycled bitmaps, so the cleared slot is what makes onDraw decode them again before that
-    // screen is drawn. Call it only while isFramesLoaded[lastscreen - 1] is true, because the fields of a
-    // screen that was never loaded are null.
+    // Recycles the nine frames of lastscreen and clears its isFramesLoaded slot. The fields still
+    // point at the recycled bitmaps, so the cleared slot is what makes onDraw decode them again
+    // before that screen is drawn. Call it only while isFramesLoaded[lastscreen - 1] is true,
+    // because the fields of a screen that was never loaded are null.
     private void recycleLastScreenFrames() {
 
         if (lastscreen == 1) {
